@@ -512,9 +512,6 @@ public class SelectCityAct extends Activity {
 					flage = 0;
 				} else if (mGPSResult == -1) {
 					childViewHolder.mChildtitle.setText("信息获取失败");
-					// After a failed lookup is shown once, mGPSResult returns to 100, while flage
-					// keeps the failure.
-					mGPSResult = 100;
 					flage = -1;
 				} else if (mGPSResult == 1) {
 					childViewHolder.mChildtitle.setText(mGPSInfo);
@@ -550,8 +547,6 @@ public class SelectCityAct extends Activity {
 					} else {
 						childViewHolder.mChildType.setText("");
 					}
-					childViewHolder.mChildtitle.setText(getChild(groupPosition,
-							childPosition).toString());
 
 				} else {
 					childViewHolder.mChildtitle.setText("正在定位。。。");

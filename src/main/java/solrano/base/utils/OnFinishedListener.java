@@ -1,0 +1,5 @@
+package solrano.base.utils;
+
+public interface OnFinishedListener {
+	public void finish(Object result);
+}
