@@ -472,6 +472,8 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 	            }
 	        })
 	        .show();
+			// Handled here, so the platform's back handling does not close the screen anyway.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

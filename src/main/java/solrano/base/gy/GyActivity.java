@@ -49,5 +49,8 @@ public abstract class GyActivity extends BaseActivity {
 		} else {
 			mPopupDialog.dismiss();
 		}
+		// The window prepares its (empty) options menu only once; this makes the next menu key
+		// prepare it again, and so reach onPrepareOptionsMenu.
+		invalidateOptionsMenu();
 	}
 }
