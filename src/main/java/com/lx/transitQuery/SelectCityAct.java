@@ -500,8 +500,8 @@ public class SelectCityAct extends Activity {
 			// could keep another city's progress.
 			childViewHolder.mProgressBar.setMax(0);
 			if (groupPosition == 0) {
-				// flage stays 100 until a GPS result is shown. The group view starts GPS only
-				// while it is 100, so a timeout (0) or a failed lookup (-1) is not retried.
+				// The group view starts GPS only while flage is 100 and then sets it to 2, so GPS
+				// starts once and a timeout (0) or a failed lookup (-1) is not retried.
 				if (flage == 100) {
 					childViewHolder.mChildtitle.setText("开始定位。。。");
 				}
@@ -692,7 +692,8 @@ public class SelectCityAct extends Activity {
 			if (isExpanded) {
 				if (groupPosition == 0) {
 					if (flage == 100) {
-						// start GPS location
+						// start GPS location once, not again on the next bind of this row
+						flage = 2;
 						getConnectInfo();
 					}
 				}
@@ -876,6 +877,27 @@ public class SelectCityAct extends Activity {
 				mSelectDialog.show();
 			} else {
 				dm = DownloadManager.getInstance();
+				// The manager is process-wide: this page takes the finish of any download it starts,
+				// resumes or reloads, not an earlier page that is gone.
+				dm.setOnDownloadStateChange(new OnDownloadStateChange() {
+					@Override
+					public boolean loadFinished(FileSeed fileSeed) {
+						String name = fileSeed.getFileName();
+						// For "abc.db.obj" this gives "abc", cut at the first ".", so a pname
+						// containing a dot would be shortened.
+						mFlageName = name.substring(0, name.indexOf("."));
+						// strip the ".obj" suffix from the finished file
+						File loaded = new File(
+								BaseGlobal.getDownloadFileSavePath() + name);
+						// The ".obj" file becomes "abc.db". That name is what
+						// getDownloadedPName and the file.exists checks look for.
+						loaded.renameTo(new File(BaseGlobal
+								.getDownloadFileSavePath()
+								+ name.substring(0, name.lastIndexOf("."))));
+						setInfoToAnother(mFlageName);
+						return true;
+					}
+				});
 				fs = dm.mRecodeInfo.isExisted(urlDownload);
 				// An existing seed is reused only when its file name matches. Otherwise any stale
 				// .obj file is removed and a new seed is made.
@@ -907,8 +929,7 @@ public class SelectCityAct extends Activity {
 					if (file1.exists()) {
 						file1.delete();
 					}
-					// The seed is only started when the dialog's OK is pressed. The finish
-					// listener below is registered either way.
+					// The seed is only started when the dialog's OK is pressed.
 					fs = new FileSeed(urlDownload, newFilename);
 					fs.setTag(urlDownload);
 					new CustomDialog(this).setCustomTitle("下载提示")
@@ -921,25 +942,6 @@ public class SelectCityAct extends Activity {
 									adapter.notifyDataSetChanged();
 								}
 							}).show();
-					dm.setOnDownloadStateChange(new OnDownloadStateChange() {
-						@Override
-						public boolean loadFinished(FileSeed fileSeed) {
-							String name = fileSeed.getFileName();
-							// For "abc.db.obj" this gives "abc", cut at the first ".", so a pname
-							// containing a dot would be shortened.
-							mFlageName = name.substring(0, name.indexOf("."));
-							// strip the ".obj" suffix from the finished file
-							File loaded = new File(
-									BaseGlobal.getDownloadFileSavePath() + name);
-							// The ".obj" file becomes "abc.db". That name is what
-							// getDownloadedPName and the file.exists checks look for.
-							loaded.renameTo(new File(BaseGlobal
-									.getDownloadFileSavePath()
-									+ name.substring(0, name.lastIndexOf("."))));
-							setInfoToAnother(mFlageName);
-							return true;
-						}
-					});
 				}
 			}
 		} else {

@@ -173,7 +173,7 @@ public class StationResultAct extends MenuAct implements View.OnClickListener{
 			mCountText.setText("(共"+resultListData.size()+"条线路)");
 			if(mAllLine.size()!=0){
 				for(int i=0;i<mAllLine.size();i++){
-					if(mStationName.equals(mAllLine.get(i).getName())&&mCurrentCity.equals(mAllLine.get(i).getCity())){
+					if(mAllLine.get(i).getType()==1&&mStationName.equals(mAllLine.get(i).getName())&&mCurrentCity.equals(mAllLine.get(i).getCity())){
 						mCollectBtn.setBackgroundResource(R.drawable.collect_02);
 						break;
 					}
@@ -201,7 +201,7 @@ public class StationResultAct extends MenuAct implements View.OnClickListener{
 		mAllLine = mCollectManager.getAll(mCurrentCity);
 		if(mAllLine.size()!=0){
 			for(int i=0;i<mAllLine.size();i++){
-				if(mStationText.getText().toString().equals(mAllLine.get(i).getName())&&mCurrentCity.equals(mAllLine.get(i).getCity())){
+				if(mAllLine.get(i).getType()==1&&mStationText.getText().toString().equals(mAllLine.get(i).getName())&&mCurrentCity.equals(mAllLine.get(i).getCity())){
 					mCollectBtn.setBackgroundResource(R.drawable.collect_02);
 					break;
 				}
@@ -227,7 +227,7 @@ public class StationResultAct extends MenuAct implements View.OnClickListener{
 				}
 			}else{
 				for(int i=0;i<mAllLine.size();i++){
-					if(mStationName.equals(mAllLine.get(i).getName())){
+					if(mAllLine.get(i).getType()==1&&mStationName.equals(mAllLine.get(i).getName())){
 						// deleteStation runs before the city check, so the entry is removed even
 						// when its city differs. The icon and toast change only when both hold.
 						if(mCollectManager.deleteStation(mAllLine.get(i).getId())&&mCurrentCity.equals(mAllLine.get(i).getCity())){

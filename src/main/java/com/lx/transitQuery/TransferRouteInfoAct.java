@@ -178,7 +178,8 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 			if (mAllLine.size() != 0) {
 				for (int i = 0; i < mAllLine.size(); i++) {
 					//-------》注意：此处判断是否收藏，不是判断起点、终点那么简单，需要注意是否已经收藏了其他点
-					if (mAllStation.toString().equals(mAllLine.get(i).getStation()) && mCurrentCity.equals(mAllLine.get(i).getCity())) {
+					if (mAllStation.toString().equals(mAllLine.get(i).getStation()) && mCurrentCity.equals(mAllLine.get(i).getCity())
+							&& mStartStation.equals(mAllLine.get(i).getName()) && mEndStation.equals(mAllLine.get(i).getEndStation())) {
 						//点亮收藏
 						mCollectBtn.setBackgroundResource(R.drawable.collect_02);
 						break;
@@ -357,7 +358,8 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 				if (mAllLine.size() != 0) {
 					for (int i = 0; i < mAllLine.size(); i++) {
 						//-------》注意：此处判断是否收藏，不是判断起点、终点那么简单，需要注意是否已经收藏了其他点
-						if (mAllStation.toString().equals(mAllLine.get(i).getStation()) && mCurrentCity.equals(mAllLine.get(i).getCity())) {
+						if (mAllStation.toString().equals(mAllLine.get(i).getStation()) && mCurrentCity.equals(mAllLine.get(i).getCity())
+								&& mStartStation.equals(mAllLine.get(i).getName()) && mEndStation.equals(mAllLine.get(i).getEndStation())) {
 							//收过则取消收藏
 							if(mCollectManager.deleteStation(mAllLine.get(i).getId())) {
 								v.setBackgroundResource(R.drawable.collect_01);
@@ -449,7 +451,8 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 			if (mAllLine.size() != 0) {
 				for (int i = 0; i < mAllLine.size(); i++) {
 					//-------》注意：此处判断是否收藏，不是判断起点、终点那么简单，需要注意是否已经收藏了其他点
-					if (app.getAllStation().equals(mAllLine.get(i).getStation()) && mCurrentCity.equals(mAllLine.get(i).getCity())) {
+					if (app.getAllStation().equals(mAllLine.get(i).getStation()) && mCurrentCity.equals(mAllLine.get(i).getCity())
+							&& mStartStation.equals(mAllLine.get(i).getName()) && mEndStation.equals(mAllLine.get(i).getEndStation())) {
 						//点亮收藏
 						mCollectBtn.setBackgroundResource(R.drawable.collect_02);
 						break;

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Favourites, kept in the app's own database. Types: 1 station, 2 line, 3 transfer route,
- * 4 direct route.
+ * 4 direct route. The result screens call it from their query task and from onResume at once,
+ * so the methods are synchronized and the table creation tolerates a second helper.
  */
 public class CollectManager extends SQLiteOpenHelper {
 
@@ -23,7 +24,7 @@ public class CollectManager extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE collect (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, type INTEGER,"
+		db.execSQL("CREATE TABLE IF NOT EXISTS collect (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, type INTEGER,"
 				+ " route1 TEXT, count1 INTEGER, station TEXT, route2 TEXT, count2 INTEGER,"
 				+ " endstation TEXT, city TEXT)");
 	}
@@ -32,7 +33,7 @@ public class CollectManager extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	public boolean add(String name, int type, String route1, int count1, String station,
+	public synchronized boolean add(String name, int type, String route1, int count1, String station,
 			String route2, int count2, String endStation, String city) {
 		ContentValues values = new ContentValues();
 		values.put("name", name);
@@ -53,7 +54,7 @@ public class CollectManager extends SQLiteOpenHelper {
 	/**
 	 * The city's favourites in the order they were added.
 	 */
-	public List<Collect> getAll(String city) {
+	public synchronized List<Collect> getAll(String city) {
 		List<Collect> list = new ArrayList<Collect>();
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.rawQuery("SELECT id, name, type, route1, count1, station, route2, count2,"
@@ -77,14 +78,14 @@ public class CollectManager extends SQLiteOpenHelper {
 		return list;
 	}
 
-	public boolean deleteStation(int id) {
+	public synchronized boolean deleteStation(int id) {
 		SQLiteDatabase db = getWritableDatabase();
 		int rows = db.delete("collect", "id = ?", new String[] { String.valueOf(id) });
 		db.close();
 		return rows > 0;
 	}
 
-	public boolean deleteAll(String city) {
+	public synchronized boolean deleteAll(String city) {
 		SQLiteDatabase db = getWritableDatabase();
 		int rows = db.delete("collect", "city = ?", new String[] { city });
 		db.close();
