@@ -44,10 +44,6 @@ public class FileSeed {
 		this.mTag = tag;
 	}
 
-	public Object getTag() {
-		return mTag;
-	}
-
 	public boolean isState(int state) {
 		return mState == state;
 	}
