@@ -877,12 +877,15 @@ public class SelectCityAct extends Activity {
 				mSelectDialog.show();
 			} else {
 				dm = DownloadManager.getInstance();
-				// The manager is process-wide: this page takes the finish of any download it starts,
-				// resumes or reloads, not an earlier page that is gone.
+				// The manager is process-wide: this page takes the finish of any city package it
+				// starts, resumes or reloads, not an earlier page that is gone.
 				dm.setOnDownloadStateChange(new OnDownloadStateChange() {
 					@Override
 					public boolean loadFinished(FileSeed fileSeed) {
 						String name = fileSeed.getFileName();
+						if (!name.endsWith(".db.obj")) {
+							return false; // not a city package, e.g. the update apk
+						}
 						// For "abc.db.obj" this gives "abc", cut at the first ".", so a pname
 						// containing a dot would be shortened.
 						mFlageName = name.substring(0, name.indexOf("."));

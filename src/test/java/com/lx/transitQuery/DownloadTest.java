@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,10 +33,12 @@ import com.solrano.download.object.FileSeed;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +48,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
@@ -172,6 +176,28 @@ public class DownloadTest extends TestSupport {
 		assertFalse(act.isFinishing());
 		assertFalse(file("shenzhen.db").exists());
 		assertEquals("深圳 | ", texts(row(act, 3, 1)));
+	}
+
+	@Test
+	public void updateAcceptedAfterACityDownloadReachesTheInstallerWhole() throws Exception {
+		mountStorage();
+		startServer();
+		SelectCityAct act = cities(launch());
+		tap(act, 3, 0);
+		click("是否下载该城市数据包?", "确定");
+		waitFor(() -> act.isFinishing());
+		assertTrue(file("guangzhou.db").exists());
+
+		MoreAct more = Robolectric.buildActivity(MoreAct.class).setup().get();
+		more.findViewById(R.id.checkupdate).performClick();
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		click("你是否要升级?", "确定");
+		Intent[] opened = new Intent[1];
+		waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", opened[0].getType());
+		assertEquals(file("公交查询1.1.apk").getPath(), opened[0].getData().getPath());
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/transitQuery-1.1.apk").toPath()),
+				Files.readAllBytes(file("公交查询1.1.apk").toPath()));
 	}
 
 	private static File file(String name) {
