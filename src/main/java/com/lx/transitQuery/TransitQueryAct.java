@@ -25,6 +25,7 @@ import com.solrano.ads.config.AdGlobal;
 import com.solrano.ads.view.AdsBar;
 import com.lx.transitQuery.application.TransitQueryApp;
 import com.lx.transitQuery.object.Line;
+import com.lx.transitQuery.bill.GeTAdsDifferentFrom;
 import com.lx.transitQuery.task.CheckUpdateTask;
 import com.lx.transitQuery.util.QueryManager;
 import com.lx.transitQuery.util.SelectCityManager;
@@ -149,6 +150,8 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 		
 		//检测软件的更新
 		new CheckUpdateTask(this, AdGlobal.getSoftId()).execute();
+		// 获取广告显示配置
+		new GeTAdsDifferentFrom(this, null).execute();
 	}
 	
 	//切换城市按钮

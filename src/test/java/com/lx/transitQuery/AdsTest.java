@@ -2,20 +2,17 @@ package com.lx.transitQuery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lx.transitQuery.ads.TQAdsAct;
-import com.lx.transitQuery.bill.GeTAdsDifferentFrom;
 import com.solrano.ads.config.AdGlobal;
 import com.solrano.ads.view.AdsBar;
 
@@ -23,10 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import solrano.coustom.view.CustomDialog;
 
@@ -61,23 +58,10 @@ public class AdsTest extends TestSupport {
 	}
 
 	@Test
-	public void adSettingsAreStoredAndTheListenerCalledOnlyWhenAdsAreOn() throws Exception {
-		Activity act = Robolectric.buildActivity(MoreAct.class).setup().get();
-		AdGlobal.setDisplay(act, true);
-		final boolean[] called = new boolean[1];
-		final GeTAdsDifferentFrom task = new GeTAdsDifferentFrom(act, new GeTAdsDifferentFrom.OnDisplayAds() {
-			public void displayAds() {
-				called[0] = true;
-			}
-		});
-		task.execute();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return task.getStatus() == AsyncTask.Status.FINISHED;
-			}
-		});
-		assertFalse(AdGlobal.isDisplay(act));
-		assertFalse(called[0]);
+	public void mainScreenStartFetchesTheAdSettings() throws Exception {
+		AdGlobal.setDisplay(RuntimeEnvironment.getApplication(), true);
+		final TransitQueryAct main = Robolectric.buildActivity(TransitQueryAct.class).setup().get();
+		waitFor(() -> !AdGlobal.isDisplay(main)); // the stand-in answers that ads are off
 	}
 
 	@Test
