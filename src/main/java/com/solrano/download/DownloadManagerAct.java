@@ -48,6 +48,7 @@ public class DownloadManagerAct extends BaseActivity {
 		setContentView(R.layout.downloadmanager);
 		mTitleBarC = (TitleBarC) findViewById(R.id.titlebarc);
 		mTitleBarC.setText(0, getString(R.string.download_manager), -1);
+		mTitleBarC.mButtonLeft.setBackgroundResource(R.drawable.title_back);
 		mTitleBarC.mButtonLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
