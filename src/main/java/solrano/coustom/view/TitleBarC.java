@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solrano.base.R;
+
 import solrano.base.utils.Util;
 
 /**
@@ -38,6 +40,9 @@ public class TitleBarC extends LinearLayout {
 		mTextViewCenter.setGravity(Gravity.CENTER);
 		mTextViewCenter.setTextColor(Color.WHITE);
 		mButtonRight = new Button(context);
+		// The buttons' words are coloured for the dark bar, so they get its face.
+		mButtonLeft.setBackgroundResource(R.drawable.bg_titlebar);
+		mButtonRight.setBackgroundResource(R.drawable.bg_titlebar);
 		addView(mButtonLeft, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		addView(mTextViewCenter, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		addView(mButtonRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
