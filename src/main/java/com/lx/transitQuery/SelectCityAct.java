@@ -106,7 +106,7 @@ public class SelectCityAct extends Activity {
 	/**
 	 * GPS location result state
 	 */
-	private int mGPSResult = 100;
+	private volatile int mGPSResult = 100;
 
 	/**
 	 * a url about this page connect
@@ -235,7 +235,7 @@ public class SelectCityAct extends Activity {
 		// The default indicator is hidden because getGroupView draws its own arrow.
 		exList.setGroupIndicator(null);
 		exList.setDividerHeight(2);
-		exList.setChildDivider(new ColorDrawable(R.color.menu));
+		exList.setChildDivider(new ColorDrawable(getResources().getColor(R.color.menu)));
 		exList.setAdapter(adapter);
 		exList.setOnChildClickListener(mChildClickListener);
 
@@ -387,9 +387,12 @@ public class SelectCityAct extends Activity {
 				// after the GPS locate success, the GPS item can do click event
 				if (mGPSResult == 1) {
 					// The last character of the located name is dropped before searching; a
-					// 3-character result searches its first 2. The first match is used, so an
-					// empty search result throws here.
+					// 3-character result searches its first 2. The first match is used; a city
+					// that the list does not hold does nothing.
 					String name = mGPSInfo.substring(0, mGPSInfo.length() - 1);
+					if (mSelectManager.getSearchCity(name).isEmpty()) {
+						return true;
+					}
 					mPingyinForName = mSelectManager.getSearchCity(name).get(0)
 							.getPName();
 					mCityName = mSelectManager.getSearchCity(name).get(0)
@@ -517,6 +520,11 @@ public class SelectCityAct extends Activity {
 					childViewHolder.mChildtitle.setText(mGPSInfo);
 					String name = mGPSInfo
 							.substring(0, mGPSInfo.length() - 1);
+					if (mSelectManager.getSearchCity(name).isEmpty()) {
+						// a city that the list does not hold has no data package
+						childViewHolder.mChildType.setText("");
+						return convertView;
+					}
 					mDownloadedPname = mSelectManager.getSearchCity(name)
 							.get(0).getPName(); // 下载完成后的文件名
 					// Downloaded city databases are stored as pname + ".db" in the download save
@@ -764,8 +772,9 @@ public class SelectCityAct extends Activity {
 				mGPSResult = -1;
 				return "GPS信息获取错误";
 			} else {
-				mGPSResult = 1;
+				// The name is set before the state, so a refresh that sees 1 also sees the name.
 				mGPSInfo = m.toString();
+				mGPSResult = 1;
 				return mGPSInfo;
 			}
 		}

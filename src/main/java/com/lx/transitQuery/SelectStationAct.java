@@ -48,7 +48,7 @@ public class SelectStationAct extends MenuAct {
 		mTitleBarC.mTextViewCenter.setTextColor(Color.WHITE);
 		mTitleBarC.mTextViewCenter.setTextSize(20);
 		mTitleBarC.setBackgroundResource(R.drawable.bg_titlebar);
-		y = getWindowManager().getDefaultDisplay().getHeight();
+		y = (int) (getWindowManager().getDefaultDisplay().getHeight() / getResources().getDisplayMetrics().density);
 		Intent intent = getIntent();
 		// The "start" and "end" extras are required. A missing one gives null, and size() below
 		// would throw.
@@ -71,8 +71,8 @@ public class SelectStationAct extends MenuAct {
 		}
 		// 起点站较多时限制起点列表高度，给终点列表留出空间
 		if(mStartStation.size()>(y-170)/100){
-			// Example: y = 800 gives (800-170)/100 = 6. More than 6 start stations caps the list
-			// at dip2px(400-170 = 230).
+			// Example: a screen 800 dips tall gives (800-170)/100 = 6. More than 6 start stations
+			// caps the list at dip2px(400-170 = 230).
 			mStartList.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,Util.dip2px(this,y/2-170)));
 		}
 		mStartAdapter = new MyAdapter(mStartName);

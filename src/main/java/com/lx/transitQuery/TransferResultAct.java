@@ -162,13 +162,13 @@ public class TransferResultAct extends MenuAct
 							int k = 0;
 							for(; k < mShowResult.getFirstId().size(); k++)
 							{
-								mShowResult.getAllCount().add(mPreRoute.getAllCount());
 								if(mPreRoute.getFirstId() == mShowResult.getFirstId().get(k))
 								{
 									break;
 								}
 								if(k == mShowResult.getFirstId().size()-1)
 								{
+									mShowResult.getAllCount().add(mPreRoute.getAllCount());
 									mShowResult.getFirstCount().add(mPreRoute.getFirstCount());
 									mShowResult.getFirstId().add(mPreRoute.getFirstId());
 									mShowResult.getFirstLine().add(mPreRoute.getFirstLine());

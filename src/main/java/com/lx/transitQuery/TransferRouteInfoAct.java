@@ -179,7 +179,8 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 				for (int i = 0; i < mAllLine.size(); i++) {
 					//-------》注意：此处判断是否收藏，不是判断起点、终点那么简单，需要注意是否已经收藏了其他点
 					if (mAllStation.toString().equals(mAllLine.get(i).getStation()) && mCurrentCity.equals(mAllLine.get(i).getCity())
-							&& mStartStation.equals(mAllLine.get(i).getName()) && mEndStation.equals(mAllLine.get(i).getEndStation())) {
+							&& mStartStation.equals(mAllLine.get(i).getName()) && mEndStation.equals(mAllLine.get(i).getEndStation())
+							&& mFLine.toString().equals(mAllLine.get(i).getRoute1()) && mSLine.toString().equals(mAllLine.get(i).getRoute2())) {
 						//点亮收藏
 						mCollectBtn.setBackgroundResource(R.drawable.collect_02);
 						break;
@@ -359,7 +360,8 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 					for (int i = 0; i < mAllLine.size(); i++) {
 						//-------》注意：此处判断是否收藏，不是判断起点、终点那么简单，需要注意是否已经收藏了其他点
 						if (mAllStation.toString().equals(mAllLine.get(i).getStation()) && mCurrentCity.equals(mAllLine.get(i).getCity())
-								&& mStartStation.equals(mAllLine.get(i).getName()) && mEndStation.equals(mAllLine.get(i).getEndStation())) {
+								&& mStartStation.equals(mAllLine.get(i).getName()) && mEndStation.equals(mAllLine.get(i).getEndStation())
+								&& mFLine.toString().equals(mAllLine.get(i).getRoute1()) && mSLine.toString().equals(mAllLine.get(i).getRoute2())) {
 							//收过则取消收藏
 							if(mCollectManager.deleteStation(mAllLine.get(i).getId())) {
 								v.setBackgroundResource(R.drawable.collect_01);
@@ -452,7 +454,8 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 				for (int i = 0; i < mAllLine.size(); i++) {
 					//-------》注意：此处判断是否收藏，不是判断起点、终点那么简单，需要注意是否已经收藏了其他点
 					if (app.getAllStation().equals(mAllLine.get(i).getStation()) && mCurrentCity.equals(mAllLine.get(i).getCity())
-							&& mStartStation.equals(mAllLine.get(i).getName()) && mEndStation.equals(mAllLine.get(i).getEndStation())) {
+							&& mStartStation.equals(mAllLine.get(i).getName()) && mEndStation.equals(mAllLine.get(i).getEndStation())
+							&& String.valueOf(mFLine).equals(mAllLine.get(i).getRoute1()) && String.valueOf(mSLine).equals(mAllLine.get(i).getRoute2())) {
 						//点亮收藏
 						mCollectBtn.setBackgroundResource(R.drawable.collect_02);
 						break;

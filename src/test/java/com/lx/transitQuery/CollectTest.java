@@ -62,6 +62,7 @@ public class CollectTest extends TestSupport {
 	public void otherFavouritesSharingAStationDoNotLightTheButton() throws Exception {
 		TransitQueryAct main = openCity("广州", "guangzhou").get();
 		addFourFavourites();
+		new CollectManager(RuntimeEnvironment.getApplication()).add("中山公园", 3, "10路", 1, "体育中心", "2路", 2, "大学城", "广州");
 		((EditText) main.findViewById(R.id.station_et)).setText("中山公园");
 		main.findViewById(R.id.search_btn3).performClick();
 		clickRow(QueryTest.dialogList(), 0);
@@ -77,7 +78,7 @@ public class CollectTest extends TestSupport {
 		assertFalse(lit(info));
 		info.findViewById(R.id.collect_btn).performClick();
 		assertTrue(lit(info));
-		assertEquals(6, favourites("广州").size());
+		assertEquals(7, favourites("广州").size());
 	}
 
 	@Test

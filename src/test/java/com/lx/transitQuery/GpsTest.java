@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 8: SelectCityAct's GPS定位 row, with Robolectric's LocationManager as the GPS and the stub server's geocoder. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,15 @@ public class GpsTest extends TestSupport {
 		tap(act, 0, 0);
 		click("使用该城市数据", "使用该城市数据");
 		assertEquals("guangzhou", shadowOf(act).getResultIntent().getStringExtra("pinforname"));
+
+		final SelectCityAct unlisted = cities(launch()); // a city that the list does not hold
+		row(unlisted, 0, 0);
+		fix(gps(unlisted), 29.65, 91.13);
+		waitFor(() -> texts(row(unlisted, 0, 0)).startsWith("拉萨市"));
+		assertEquals("拉萨市 | ", texts(row(unlisted, 0, 0)));
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		tap(unlisted, 0, 0); // does nothing
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +74,8 @@ public class QueryTest extends TestSupport {
 		TransferResultAct result = route(main, "火车站", "大学城");
 		ListView routes = loaded(result);
 		assertEquals("2", text(result, R.id.count_tv));
-		assertEquals(asList("1路 pic 2路 | (约5站)", "1路 pic 3路 | (约5站)"), rows(routes));
+		// Via 北京路 the two second lines give 5 and 3 stops; the row counts each first line once.
+		assertEquals(asList("1路 pic 2路 | (约5站)", "1路 pic 3路，6路 | (约5站)"), rows(routes));
 		clickRow(routes, 0);
 		TransferRouteInfoAct info = next(result, TransferRouteInfoAct.class);
 		assertEquals(asList("乘坐 1路(约3站) 至 体育中心", "转乘 2路(约2站) 至 大学城"), rows(list(info)));
@@ -106,6 +108,14 @@ public class QueryTest extends TestSupport {
 		TransferResultAct result = next(select, TransferResultAct.class);
 		assertEquals("越秀公园", text(result, R.id.start_tv));
 		assertEquals("人民公园", text(result, R.id.end_tv));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void manyStartStationsLeaveTheEndListRoomOnADenseScreen() throws Exception {
+		ListView start = (ListView) selectStations(main, "园", "大学城").findViewById(R.id.start_station);
+		assertEquals(4, start.getAdapter().getCount());
+		assertEquals(130, start.getLayoutParams().height); // (470 dips / 2 - 170) at 2 pixels a dip
 	}
 
 	@Test

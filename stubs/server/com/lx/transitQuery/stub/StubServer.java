@@ -36,10 +36,10 @@ public class StubServer {
     private static final String DOWNLOAD_BASE = "http://203.0.113.10/cpic/download/";
     private static final String DOWNLOAD_PATH = "/cpic/download/";
 
-    private static final String[] CITY_NAMES = {"北京市", "上海市", "广州市", "深圳市", "南京市", "苏州市"};
+    private static final String[] CITY_NAMES = {"北京市", "上海市", "广州市", "深圳市", "南京市", "苏州市", "拉萨市"};
     private static final double[][] CITY_COORDS = {
             {39.90, 116.40}, {31.23, 121.47}, {23.13, 113.26},
-            {22.54, 114.06}, {32.06, 118.80}, {31.30, 120.58}};
+            {22.54, 114.06}, {32.06, 118.80}, {31.30, 120.58}, {29.65, 91.13}};
 
     /** Feedback texts received by /cpic/useradvise.aspx, in arrival order. */
     public final List<String> advice = Collections.synchronizedList(new ArrayList<>());
