@@ -3,6 +3,7 @@ package com.lx.transitQuery;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -197,7 +198,7 @@ public class SelectCityAct extends Activity {
 		mTitleBarC = (TitleBarC) findViewById(R.id.titlebarc);
 		mTitleBarC.setText(-1, "", -1);
 		mTitleBarC.mTextViewCenter.setText("选择城市");
-		mTitleBarC.mTextViewCenter.setTextColor(0xffffffff);
+		mTitleBarC.mTextViewCenter.setTextColor(Color.WHITE);
 		mTitleBarC.setBackgroundResource(R.drawable.bg_titlebar);
 
 		// copy datebase to sdcard
@@ -538,8 +539,7 @@ public class SelectCityAct extends Activity {
 					dm = DownloadManager.getInstance(); // 初始化！
 					FileSeed fs = dm.mRecodeInfo.isExisted(urlDownload);
 					if (fs != null) {
-						// state 2: downloading
-						if (fs.isState(2)) {
+						if (fs.isState(FileSeed.STATE_LOADING)) {
 							// Sizes are shown in KB. A 2,097,152-byte file with 1,048,576 bytes
 							// loaded gives max 2048 and progress 1024.
 							childViewHolder.mProgressBar.setMax((int) (fs
@@ -586,8 +586,7 @@ public class SelectCityAct extends Activity {
 				FileSeed fs = dm.mRecodeInfo.isExisted(urlDownload);
 
 				if (fs != null) {
-					// state 2: downloading
-					if (fs.isState(2)) {
+					if (fs.isState(FileSeed.STATE_LOADING)) {
 						childViewHolder.mProgressBar.setMax((int) (fs
 								.getFileSize() / 1024));
 						childViewHolder.mProgressBar
@@ -613,7 +612,7 @@ public class SelectCityAct extends Activity {
 			dm = DownloadManager.getInstance(); // 初始化！
 			FileSeed fs = dm.mRecodeInfo.isExisted(urlDownload);
 			if (fs != null) {
-				if (fs.isState(2)) {
+				if (fs.isState(FileSeed.STATE_LOADING)) {
 					return true;
 				}
 			}
@@ -914,12 +913,11 @@ public class SelectCityAct extends Activity {
 				// An existing seed is reused only when its file name matches. Otherwise any stale
 				// .obj file is removed and a new seed is made.
 				if (fs != null && fs.getFileName().equals(newFilename)) {
-					// States 32 and 8 delete the partial .obj file and reload. States 16 and 4
-					// resume. State 2 only reports progress. Any other state does nothing.
-					if (!fs.isState(32) && !fs.isState(8)) {
-						if (!fs.isState(16) && !fs.isState(4)) {
-							// state 2: downloading
-							if (fs.isState(2)) {
+					// A failed or finished seed deletes the partial .obj file and reloads. A stopped
+					// or waiting one resumes. A loading one only reports progress.
+					if (!fs.isState(FileSeed.STATE_FAILED) && !fs.isState(FileSeed.STATE_FINISHED)) {
+						if (!fs.isState(FileSeed.STATE_STOPPED) && !fs.isState(FileSeed.STATE_WAITING)) {
+							if (fs.isState(FileSeed.STATE_LOADING)) {
 								CMessage.Show(this, cityName + "数据库正在下载中...");
 							}
 						} else {
@@ -969,8 +967,8 @@ public class SelectCityAct extends Activity {
 	private void setInfoToAnother(String name) {
 		Intent intent = new Intent(this, TransitQueryAct.class);
 		intent.putExtra("pinforname", name);
-		// The caller reads result code 1 and the pname under "pinforname".
-		setResult(1, intent);
+		// The caller reads result code RESULT_FIRST_USER and the pname under "pinforname".
+		setResult(RESULT_FIRST_USER, intent);
 		finish();
 
 	}

@@ -106,7 +106,7 @@ public class SelectStationAct extends MenuAct {
 			if ((mStartSelected != null) && (mEndSelected != null)) {
 				if (mStartSelected.equals(mEndSelected)) {
 					Toast.makeText(SelectStationAct.this,
-							"起始站和终点站相同,请重新选择!!!", 0).show();
+							"起始站和终点站相同,请重新选择!!!", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent mIntent = new Intent(SelectStationAct.this,
 							TransferResultAct.class);

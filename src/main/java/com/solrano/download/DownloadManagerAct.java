@@ -105,7 +105,7 @@ public class DownloadManagerAct extends BaseActivity {
 	};
 
 	private void showActionDialog(final FileSeed seed) {
-		final boolean finished = seed.isState(8);
+		final boolean finished = seed.isState(FileSeed.STATE_FINISHED);
 		new AlertDialog.Builder(this)
 				.setTitle(seed.getFileName())
 				.setItems(
@@ -138,15 +138,15 @@ public class DownloadManagerAct extends BaseActivity {
 	}
 
 	private static String getStateText(FileSeed seed) {
-		if (seed.isState(2)) {
+		if (seed.isState(FileSeed.STATE_LOADING)) {
 			long size = seed.getFileSize();
 			long percent = size > 0 ? seed.getLoadedSize() * 100 / size : 0;
 			return "下载中 " + percent + "%";
-		} else if (seed.isState(16)) {
+		} else if (seed.isState(FileSeed.STATE_STOPPED)) {
 			return "已暂停";
-		} else if (seed.isState(8)) {
+		} else if (seed.isState(FileSeed.STATE_FINISHED)) {
 			return "已完成";
-		} else if (seed.isState(32)) {
+		} else if (seed.isState(FileSeed.STATE_FAILED)) {
 			return "下载失败";
 		}
 		return "等待中";
@@ -168,7 +168,7 @@ public class DownloadManagerAct extends BaseActivity {
 			List<FileSeed> loaded = new ArrayList<FileSeed>();
 			for (FileSeed seed : DownloadManager.getInstance().mRecodeInfo
 					.getList()) {
-				if (seed.isState(8)) {
+				if (seed.isState(FileSeed.STATE_FINISHED)) {
 					loaded.add(seed);
 				} else {
 					loading.add(seed);

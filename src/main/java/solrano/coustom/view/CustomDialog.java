@@ -338,7 +338,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener  {
 		mListView.setVisibility(View.VISIBLE);
 		mListView.setDivider(Params.getDivider());
 		mListView.setDividerHeight(1);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setFadingEdgeLength(0);
 		mListView.setSelector(R.drawable.bg_listitem_selector);
 		// Padding is removed from the root so the list reaches the dialog edges.

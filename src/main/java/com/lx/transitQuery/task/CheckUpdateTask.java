@@ -84,7 +84,7 @@ public class CheckUpdateTask extends TaskB {
 				FileSeed fileSeed = instance.mRecodeInfo
 						.isExisted(mBll.mDownload);
 				boolean force = mBll.updateType == 3 ? true : false;
-				if (fileSeed != null && fileSeed.isState(8)) {
+				if (fileSeed != null && fileSeed.isState(FileSeed.STATE_FINISHED)) {
 					this.upgradeDialog(fileSeed, true, force);
 				} else {
 					FileSeed fileSeed1 = new FileSeed(mBll.mDownload,
