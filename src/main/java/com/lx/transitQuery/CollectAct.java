@@ -156,9 +156,9 @@ public class CollectAct extends Activity {
 			 * 创建一个SelectDialog，添加选项并设置回调，然后显示
 			 */
 			SelectDialog mSelectDialog = new SelectDialog(CollectAct.this);
-			String values[] = {"删除本条","清空收藏夹"};
-			int colors[] = {0, 1};
-			mSelectDialog.addSelectItem(values, colors);
+			String[] values = {"删除本条","清空收藏夹"};
+			int[] ids = {0, 1};
+			mSelectDialog.addSelectItem(values, ids);
 			// The stored record id, not the list position, is handed to the delete callback.
 			int index = mCollectList.get(position).getId();
 			setDialogCallBack(CollectAct.this, mSelectDialog, view, index);

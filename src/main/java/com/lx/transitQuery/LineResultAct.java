@@ -56,7 +56,7 @@ public class LineResultAct extends MenuAct implements View.OnClickListener {
 	private HashMap<String, String> lineItem;
 	private ProgressDialog mProgressDialog = null; // 进度条
 	private ArrayList<HashMap<String, String>> resultListData = null;
-	private Boolean flage = true; // 标志来设置adapter
+	private boolean mIsGoShown = true; // 标志来设置adapter
 	private TitleBarC mTitleBarC;
 	private String mCurrentCity;
 	private String mCurrentDb; // 当前城市数据库
@@ -274,13 +274,13 @@ public class LineResultAct extends MenuAct implements View.OnClickListener {
 				long rowId) {
 			String station = null;
 			// Same rule as onPostExecute: the last station's kind decides the mode. position then
-			// indexes the sorted list of the direction on screen, and flage true means outbound.
+			// indexes the sorted list of the direction on screen, and mIsGoShown true means outbound.
 			for (int i = 0; i < mSOfLine.size(); i++) {
 				kind = mSOfLine.get(i).getKind();
 			}
 			if (kind == 3) {
 				station = mSingleOfLine.get(position).getName();
-			} else if (flage) {
+			} else if (mIsGoShown) {
 				station = mGoOfLine.get(position).getName();
 			} else {
 				station = mBackOfLine.get(position).getName();
@@ -294,25 +294,25 @@ public class LineResultAct extends MenuAct implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// change_btn is made unclickable for one-way lines, so only the outbound and return lists
-		// are toggled. flage is flipped after the swap, so it always names the direction
+		// are toggled. mIsGoShown is flipped after the swap, so it always names the direction
 		// displayed.
 		switch (v.getId()) {
 		case R.id.change_btn:
 			/*
 			 * 进行判断，调用setAdapter方法
 			 */
-			if (flage) { // 切换到反向
+			if (mIsGoShown) { // 切换到反向
 				setBackAdaper();
 				mLineText
 						.setText(mLine + "(总共约" + resultListData.size() + "个站)");
 				// 重置标志
-				flage = false;
+				mIsGoShown = false;
 			} else { // 切换到正向
 				setGoAdapter();
 				mLineText
 						.setText(mLine + "(总共约" + resultListData.size() + "个站)");
 				// 重置标志
-				flage = true;
+				mIsGoShown = true;
 			}
 			break;
 		case R.id.collect_btn:

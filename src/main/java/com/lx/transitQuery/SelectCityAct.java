@@ -187,7 +187,7 @@ public class SelectCityAct extends Activity {
 	/**
 	 * GPS connection result's flag
 	 */
-	private int flage = 100;
+	private int mGpsFlag = 100;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -270,13 +270,13 @@ public class SelectCityAct extends Activity {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});
@@ -504,19 +504,19 @@ public class SelectCityAct extends Activity {
 			// could keep another city's progress.
 			childViewHolder.mProgressBar.setMax(0);
 			if (groupPosition == 0) {
-				// The group view starts GPS only while flage is 100 and then sets it to 2, so GPS
+				// The group view starts GPS only while mGpsFlag is 100 and then sets it to 2, so GPS
 				// starts once and a timeout (0) or a failed lookup (-1) is not retried.
-				if (flage == 100) {
+				if (mGpsFlag == 100) {
 					childViewHolder.mChildtitle.setText("开始定位。。。");
 				}
 				// mGPSResult is 100 before any result, 0 after a GPS timeout, -1 after a failed
 				// address lookup and 1 after success.
 				if (mGPSResult == 0) {
 					childViewHolder.mChildtitle.setText("GPS信息获取失败");
-					flage = 0;
+					mGpsFlag = 0;
 				} else if (mGPSResult == -1) {
 					childViewHolder.mChildtitle.setText("信息获取失败");
-					flage = -1;
+					mGpsFlag = -1;
 				} else if (mGPSResult == 1) {
 					childViewHolder.mChildtitle.setText(mGPSInfo);
 					String name = mGPSInfo
@@ -531,7 +531,7 @@ public class SelectCityAct extends Activity {
 					// Downloaded city databases are stored as pname + ".db" in the download save
 					// path.
 					mDownloadedName = mDownloadedPname + ".db";
-					flage = 1;
+					mGpsFlag = 1;
 					// to get download url
 					StringBuffer url = new StringBuffer();
 					String urlDownload = url.append(URL).append(
@@ -698,9 +698,9 @@ public class SelectCityAct extends Activity {
 			holder.title.setText(getGroup(groupPosition).toString());
 			if (isExpanded) {
 				if (groupPosition == 0) {
-					if (flage == 100) {
+					if (mGpsFlag == 100) {
 						// start GPS location once, not again on the next bind of this row
-						flage = 2;
+						mGpsFlag = 2;
 						getConnectInfo();
 					}
 				}
@@ -875,12 +875,12 @@ public class SelectCityAct extends Activity {
 				// pname first.
 				mFlageName = pname;
 				SelectDialog mSelectDialog = new SelectDialog(this);
-				String[] ss = { "使用该城市数据", "删除该城市数据包", "取消" };
-				// is[0] stays 0, giving ids 0, 1 and 2 for use, delete and cancel.
-				int[] is = new int[3];
-				is[1] = 1;
-				is[2] = 2;
-				mSelectDialog.addSelectItem(ss, is);
+				String[] texts = { "使用该城市数据", "删除该城市数据包", "取消" };
+				// ids[0] stays 0, giving ids 0, 1 and 2 for use, delete and cancel.
+				int[] ids = new int[3];
+				ids[1] = 1;
+				ids[2] = 2;
+				mSelectDialog.addSelectItem(texts, ids);
 				setDialogCallBack(this, mSelectDialog, file, pname);
 				mSelectDialog.show();
 			} else {

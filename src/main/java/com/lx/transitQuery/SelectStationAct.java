@@ -37,7 +37,7 @@ public class SelectStationAct extends MenuAct {
 	private TitleBarC mTitleBarC;
 	private MyAdapter mStartAdapter;
 	private MyAdapter mEndAdapter;
-	int y;
+	int mScreenHeightDip;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,7 +48,7 @@ public class SelectStationAct extends MenuAct {
 		mTitleBarC.mTextViewCenter.setTextColor(Color.WHITE);
 		mTitleBarC.mTextViewCenter.setTextSize(20);
 		mTitleBarC.setBackgroundResource(R.drawable.bg_titlebar);
-		y = (int) (getWindowManager().getDefaultDisplay().getHeight() / getResources().getDisplayMetrics().density);
+		mScreenHeightDip = (int) (getWindowManager().getDefaultDisplay().getHeight() / getResources().getDisplayMetrics().density);
 		Intent intent = getIntent();
 		// The "start" and "end" extras are required. A missing one gives null, and size() below
 		// would throw.
@@ -70,10 +70,10 @@ public class SelectStationAct extends MenuAct {
 			mEndName[i] = name;
 		}
 		// 起点站较多时限制起点列表高度，给终点列表留出空间
-		if(mStartStation.size()>(y-170)/100){
+		if(mStartStation.size()>(mScreenHeightDip-170)/100){
 			// Example: a screen 800 dips tall gives (800-170)/100 = 6. More than 6 start stations
 			// caps the list at dip2px(400-170 = 230).
-			mStartList.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,Util.dip2px(this,y/2-170)));
+			mStartList.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,Util.dip2px(this,mScreenHeightDip/2-170)));
 		}
 		mStartAdapter = new MyAdapter(mStartName);
 		mStartList.setAdapter(mStartAdapter);
@@ -91,13 +91,13 @@ public class SelectStationAct extends MenuAct {
 			// One listener serves both lists and tells them apart by view id.
 			switch (parent.getId()) {
 			case R.id.start_station:
-				// temp holds the checked row. -1 means none.
-				mStartAdapter.temp=position;
+				// mCheckedPosition holds the checked row. -1 means none.
+				mStartAdapter.mCheckedPosition=position;
 				mStartAdapter.notifyDataSetChanged();
 				mStartSelected = mStartName[position];
 				break;
 			case R.id.end_station:
-				mEndAdapter.temp=position;
+				mEndAdapter.mCheckedPosition=position;
 				mEndAdapter.notifyDataSetChanged();
 				mEndSelected = mEndName[position];
 				break;
@@ -117,8 +117,8 @@ public class SelectStationAct extends MenuAct {
 				}
 				// Both selections reset after every attempt, navigated or not, so the next query
 				// starts with nothing checked.
-				mStartAdapter.temp=-1;
-				mEndAdapter.temp=-1;
+				mStartAdapter.mCheckedPosition=-1;
+				mEndAdapter.mCheckedPosition=-1;
 				mStartSelected=null;
 				mEndSelected=null;
 				mStartAdapter.notifyDataSetChanged();
@@ -134,7 +134,7 @@ public class SelectStationAct extends MenuAct {
 	 */
 	private class MyAdapter extends BaseAdapter {
 		String[] mStationName;
-		private int temp=-1;
+		private int mCheckedPosition=-1;
 		public MyAdapter(String[] mName) {
 			mStationName = mName;
 		}
@@ -177,7 +177,7 @@ public class SelectStationAct extends MenuAct {
 			mCacheView.mRadioButton.setClickable(false);
 			// This reference comparison is how the adapter knows which list it serves.
 			if(mStationName==mEndName){
-				if(position==mEndAdapter.temp){
+				if(position==mEndAdapter.mCheckedPosition){
 						mCacheView.mRadioButton.setChecked(true);
 				}else{
 					mCacheView.mRadioButton.setChecked(false);
@@ -185,7 +185,7 @@ public class SelectStationAct extends MenuAct {
 				// 终点列表的 id 接在起点列表之后，避免重复
 				mCacheView.mRadioButton.setId(mStartName.length+position);
 			}else {
-				if(position==mStartAdapter.temp){
+				if(position==mStartAdapter.mCheckedPosition){
 					mCacheView.mRadioButton.setChecked(true);
 				}else{
 					mCacheView.mRadioButton.setChecked(false);

@@ -365,15 +365,15 @@ public class TransferResultAct extends MenuAct
 	private OnItemClickListener mOnItemClickListener = new OnItemClickListener()
 	{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) 
+		public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) 
 		{	
 			int mFirstAvg = 0;
 			int mSecondAvg = 0;
-			// arg2 is the row position in whichever list onPostExecute gave the adapter, which was
-			// chosen by this same test.
+			// position is the row in whichever list onPostExecute gave the adapter, which was chosen
+			// by this same test.
 			if(mDirectRoutes.size() == 0)
 			{
-				TransferShowResult mResult = mTransferShowResult.get(arg2);
+				TransferShowResult mResult = mTransferShowResult.get(position);
 				List<Integer> mFirstCount = mResult.getFirstCount();
 				int temp;
 				for(int i = 0; i < mFirstCount.size(); i++)
@@ -410,8 +410,8 @@ public class TransferResultAct extends MenuAct
 				Intent intent = new Intent(mSelfAct, TransferRouteInfoAct.class);
 				intent.setAction("direct");
 				intent.putExtra("directstartname", mStartStation);
-				intent.putExtra("line", mDirectRoutes.get(arg2).getLine());
-				intent.putExtra("directcount", mDirectRoutes.get(arg2).getCount());
+				intent.putExtra("line", mDirectRoutes.get(position).getLine());
+				intent.putExtra("directcount", mDirectRoutes.get(position).getCount());
 				intent.putExtra("directendname", mEndStation);
 				startActivity(intent);
 			}

@@ -58,7 +58,7 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 	/**线路内容*/
 	private URLSpanTextView mLineText;
 	/**收藏类型标识,0表示直达收藏，1表示换乘收藏*/
-	private int flage = -1;
+	private int mCollectType = -1;
 	/**所有线路*/
 	private List<Collect> mAllLine;
 	/**收藏管理类*/
@@ -94,13 +94,13 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 		mCollectBtn.setOnClickListener(this);
 		
 		// The launching intent must carry an action; only "direct" and "transfer" fill the route
-		// fields. With any other action flage stays -1, the collect button does nothing, and both
-		// station labels show null.
+		// fields. With any other action mCollectType stays -1, the collect button does nothing, and
+		// both station labels show null.
 		if (getIntent().getAction().equals("direct")) {
-			// onResume decides which match to run from app.getType(), not from flage, so the type
-			// must be stored here.
+			// onResume decides which match to run from app.getType(), not from mCollectType, so the
+			// type must be stored here.
 			app.setType(0);
-			flage = 0; //用flage标识直达收藏
+			mCollectType = 0; //用mCollectType标识直达收藏
 			mStartStation = getIntent().getStringExtra("directstartname"); //获取起点站
 			// Defaults to 0 when the extra is missing, so the text then reads "约0站".
 			mDirectCount = getIntent().getIntExtra("directcount", 0); //获取直达线路的站数
@@ -134,7 +134,7 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 			mList.setAdapter(mAdapter);
 			
 		} else if (getIntent().getAction().equals("transfer")) {
-			flage = 1; //用flage标识换乘收藏
+			mCollectType = 1; //用mCollectType标识换乘收藏
 			app.setType(1);
 			mFirstLine = getIntent().getStringArrayListExtra("firstline");
 			mFLine = new StringBuffer();
@@ -208,7 +208,7 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 	private OnClickListener mClickListenerL = new OnClickListener()
 	{
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View v)
 		{
 			// The home button returns to the query screen and finishes this one.
 			Intent intent = new Intent(TransferRouteInfoAct.this,TransitQueryAct.class);
@@ -350,7 +350,7 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.collect_btn:
-			if (flage == 1) {
+			if (mCollectType == 1) {
 				// Re-read on every tap so the previous tap's add or delete is seen. The list
 				// loaded in onCreate would be stale after the first toggle.
 				mAllLine = mCollectManager.getAll(mCurrentCity);
@@ -385,7 +385,7 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 						Toast.makeText(this, "收藏成功!", Toast.LENGTH_SHORT).show();
 					}
 				}
-			} else if (flage == 0) {
+			} else if (mCollectType == 0) {
 				mAllLine = mCollectManager.getAll(mCurrentCity);
 				
 				//判断本条是否有收藏过

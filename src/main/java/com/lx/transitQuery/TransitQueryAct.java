@@ -55,7 +55,7 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 	private TitleBarC mTitleBarC;
 	
 	private ProgressDialog mProgressDialog = null;
-	int flage = 0;
+	int mQueryType = 0;
 
 	private AlertDialog.Builder builder;
 	private Dialog mDialog;
@@ -227,15 +227,15 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 				case R.id.search_btn1:
 					// 1 is the start-to-end search, 2 the line search and 3 the station search.
 					// PreInfoAsyncTask branches on this value.
-					flage = 1;
+					mQueryType = 1;
 					new PreInfoAsyncTask().execute();
 					break;
 				case R.id.search_btn2:
-					flage = 2;
+					mQueryType = 2;
 					new PreInfoAsyncTask().execute();
 					break;
 				case R.id.search_btn3:
-					flage = 3;
+					mQueryType = 3;
 					new PreInfoAsyncTask().execute();
 					break;
 				}
@@ -265,9 +265,9 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 
 		@Override
 		protected void onPreExecute() {
-			// flage was set by onClick before execute() and is read again in all three phases.
+			// mQueryType was set by onClick before execute() and is read again in all three phases.
 			// Changing it while a task runs would mix up which results are read.
-			if (flage==1) {
+			if (mQueryType==1) {
 				mStartStation = mSToSQuery.getText().toString();
 				mEndStation = mEToSQuery.getText().toString();
 				if (mStartStation.equals("")) {
@@ -280,7 +280,7 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 					Toast.makeText(mSelfAct, "请输入您要查询的终点站", Toast.LENGTH_SHORT).show();
 					return;
 				} 
-			} else if (flage==2) {
+			} else if (mQueryType==2) {
 				mLine = mLineQuery.getText().toString();
 				// A fresh list for each line query, so rows from an earlier search are not added
 				// again to the new dialog.
@@ -289,7 +289,7 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 					Toast.makeText(mSelfAct, "请输入您要查询的路线", Toast.LENGTH_SHORT).show();
 					return;
 				}
-			} else if (flage==3) {
+			} else if (mQueryType==3) {
 				mStation = mStationQuery.getText().toString();
 				// A fresh list for each station query, for the same reason as listData.
 				stationData = new ArrayList<HashMap<String, String>>();
@@ -303,7 +303,7 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			if (flage == 1) {
+			if (mQueryType == 1) {
 				if (mStartStation.equals("") || mEndStation.equals("")) {
 					
 				} else {
@@ -315,12 +315,12 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 					delSame(mStartList);
 					delSame(mEndList);
 				}
-			} else if (flage == 2) {
+			} else if (mQueryType == 2) {
 				if (mLine.equals("")) {
 
 				} else
 					mLineList = mQueryManager.getAllList(mLine);
-			} else if (flage == 3) {
+			} else if (mQueryType == 3) {
 				if (mStation.equals("")) {
 
 				} else {
@@ -334,7 +334,7 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 		
 		@Override
 		protected void onPostExecute(Void result) {
-			if (flage ==1) {
+			if (mQueryType ==1) {
 				if (mStartStation.equals("") || mEndStation.equals("")) {
 
 				} else {
@@ -355,7 +355,7 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 					// onPreExecute showed the dialog.
 					mProgressDialog.dismiss();
 				}
-			} else if (flage == 2) {
+			} else if (mQueryType == 2) {
 				if (mLine.equals("")) {
 
 				} else {
@@ -390,12 +390,12 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 						mDialog = builder.show();
 						lineResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
-							public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+							public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 								// 设置Intent
-								String line = mLineList.get(arg2).getLine();
-								String route = mLineList.get(arg2).getTime();
-								String money = mLineList.get(arg2).getMoney();
-								int id = mLineList.get(arg2).getId();
+								String line = mLineList.get(position).getLine();
+								String route = mLineList.get(position).getTime();
+								String money = mLineList.get(position).getMoney();
+								int id = mLineList.get(position).getId();
 								Intent intent = new Intent(mSelfAct, LineResultAct.class);
 								intent.setAction("Line");
 								intent.putExtra("id", id);
@@ -413,7 +413,7 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 					}
 					mProgressDialog.dismiss();
 				}
-			} else if (flage == 3) {
+			} else if (mQueryType == 3) {
 				if (mStation.equals("")) {
 
 				} else {
@@ -438,9 +438,9 @@ public class TransitQueryAct extends MenuAct implements View.OnClickListener {
 						mDialog = builder.show();
 						lineResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
-							public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+							public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 								// 设置Intent
-								String name = mStationList.get(arg2);
+								String name = mStationList.get(position);
 								Intent intent = new Intent(mSelfAct, StationResultAct.class);
 								intent.setAction("Station");
 								intent.putExtra("name", name);

@@ -67,27 +67,27 @@ public class CollectAdapter extends BaseAdapter {
 		// "start 至 end".
 		if (mType == 1) {
 			mTypeTextView.setText("站点：  ");
-			// Cleared first because addText1 appends, and convertView may be recycled from another
+			// Cleared first because addLinkText appends, and convertView may be recycled from another
 			// row.
 			mTextView.setText("");
-			mTextView.addText1(mName);
+			mTextView.addLinkText(mName);
 		} else if (mType == 2) {
 			mTypeTextView.setText("路线：  ");
 			mTextView.setText("");
-			mTextView.addText1(mName);
+			mTextView.addLinkText(mName);
 		} else if (mType == 3) {
 			mTypeTextView.setText("换乘：  ");
 			mTextView.setText("");
-			mTextView.addText1(mName);
+			mTextView.addLinkText(mName);
 			mTextView.addText(" 至 ");
-			mTextView.addText1(mEndName);
+			mTextView.addLinkText(mEndName);
 			mTextView.addText("");
 		} else if (mType == 4) {
 			mTypeTextView.setText("直达：  ");
 			mTextView.setText("");
-			mTextView.addText1(mName);
+			mTextView.addLinkText(mName);
 			mTextView.addText(" 至 ");
-			mTextView.addText1(mEndName);
+			mTextView.addLinkText(mEndName);
 			mTextView.addText("");
 		}
 		mTypeTextView.setTextColor(Color.BLACK);

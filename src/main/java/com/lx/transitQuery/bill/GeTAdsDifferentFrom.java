@@ -15,7 +15,7 @@ public class GeTAdsDifferentFrom extends BaseTask {
      * Optional. When it is null, no callback is made.
      */
     private OnDisplayAds mDisplayListener;
-    private boolean isNoveAdsGetFrom = false;
+    private boolean isAdsSettingFetched = false;
     public GeTAdsDifferentFrom(Activity act,OnDisplayAds mDisplayListener) {
         super(act);
         this.mDisplayListener=mDisplayListener;
@@ -24,12 +24,12 @@ public class GeTAdsDifferentFrom extends BaseTask {
     protected String doInBackground(String... params) {
         // Settings are fetched at most once per instance and stored through AdGlobal against the
         // activity.
-        if (!isNoveAdsGetFrom) {
+        if (!isAdsSettingFetched) {
             BllInit mAdsBll = new BllInit();
             mAdsBll.getInitInfo(mAct, AdGlobal.getSoftId());
             AdGlobal.setToCheckScore(mAct, mAdsBll.isToCheckScore());
             AdGlobal.setDisplay(mAct, mAdsBll.isDisplay());
-            isNoveAdsGetFrom = true;
+            isAdsSettingFetched = true;
         }
         return null;
     }

@@ -69,7 +69,7 @@ public class URLSpanTextView extends TextView {
 		setTextColor(Color.BLACK);
 	}
 	
-	public void addText1(String text)
+	public void addLinkText(String text)
 	{
 		SpannableStringBuilder s = new SpannableStringBuilder(getText());	
 		BaseURLSpan myURLSpan;
