@@ -172,12 +172,12 @@ public class SelectCityAct extends Activity {
 	/**
 	 * search search result item
 	 */
-	private HashMap<String, String> lineItem;
+	private HashMap<String, String> cityItem;
 
 	/**
 	 * select download pname file name
 	 */
-	private String mFlageName;
+	private String mSelectedPName;
 
 	/**
 	 * a handler used to refresh search result
@@ -320,9 +320,9 @@ public class SelectCityAct extends Activity {
 			// new an Array list object to store search result
 			resultListData = new ArrayList<HashMap<String, String>>();
 			for (int i = 0; i < mSearchResult.size(); i++) {
-				lineItem = new HashMap<String, String>();
-				lineItem.put("city", mSearchResult.get(i).getName());// add info
-				resultListData.add(lineItem);
+				cityItem = new HashMap<String, String>();
+				cityItem.put("city", mSearchResult.get(i).getName());// add info
+				resultListData.add(cityItem);
 			}
 			SimpleAdapter mAdapter = new SimpleAdapter(this, resultListData,
 					R.layout.search_item, new String[] { "city" },
@@ -344,7 +344,7 @@ public class SelectCityAct extends Activity {
 				int position, long id) {
 			mPingyinForName = mSearchResult.get(position).getPName();
 			mCityName = mSearchResult.get(position).getName();
-			getClickedDate(mPingyinForName, mCityName);
+			getClickedData(mPingyinForName, mCityName);
 		}
 	};
 
@@ -398,7 +398,7 @@ public class SelectCityAct extends Activity {
 							.getPName();
 					mCityName = mSelectManager.getSearchCity(name).get(0)
 							.getName();
-					getClickedDate(mPingyinForName, mCityName);
+					getClickedData(mPingyinForName, mCityName);
 				}
 			} else {
 				if (groupPosition == 1) {
@@ -414,7 +414,7 @@ public class SelectCityAct extends Activity {
 					mCityName = mList.get(childPosition).getName();
 					mPingyinForName = mList.get(childPosition).getPName();
 				}
-				getClickedDate(mPingyinForName, mCityName);
+				getClickedData(mPingyinForName, mCityName);
 			}
 			return true;
 		}
@@ -857,7 +857,7 @@ public class SelectCityAct extends Activity {
 	 * @param pname
 	 * @param cityName
 	 */
-	public void getClickedDate(String pname, String cityName) {
+	public void getClickedData(String pname, String cityName) {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			// to get download url
@@ -871,9 +871,9 @@ public class SelectCityAct extends Activity {
 			File file = new File(BaseGlobal.getDownloadFileSavePath()
 					+ newFilename.substring(0, newFilename.lastIndexOf(".")));
 			if (file.exists()) {
-				// The "use" choice in the dialog returns mFlageName, so it is set to the clicked
+				// The "use" choice in the dialog returns mSelectedPName, so it is set to the clicked
 				// pname first.
-				mFlageName = pname;
+				mSelectedPName = pname;
 				SelectDialog mSelectDialog = new SelectDialog(this);
 				String[] texts = { "使用该城市数据", "删除该城市数据包", "取消" };
 				// ids[0] stays 0, giving ids 0, 1 and 2 for use, delete and cancel.
@@ -896,7 +896,7 @@ public class SelectCityAct extends Activity {
 						}
 						// For "abc.db.obj" this gives "abc", cut at the first ".", so a pname
 						// containing a dot would be shortened.
-						mFlageName = name.substring(0, name.indexOf("."));
+						mSelectedPName = name.substring(0, name.indexOf("."));
 						// strip the ".obj" suffix from the finished file
 						File loaded = new File(
 								BaseGlobal.getDownloadFileSavePath() + name);
@@ -905,7 +905,7 @@ public class SelectCityAct extends Activity {
 						loaded.renameTo(new File(BaseGlobal
 								.getDownloadFileSavePath()
 								+ name.substring(0, name.lastIndexOf("."))));
-						setInfoToAnother(mFlageName);
+						setInfoToAnother(mSelectedPName);
 						return true;
 					}
 				});
@@ -990,7 +990,7 @@ public class SelectCityAct extends Activity {
 				// Id 0 returns the city to the caller and closes this page. Id 1 deletes the
 				// database file and drops it from the downloaded group.
 				if (id == 0) {
-					setInfoToAnother(mFlageName);
+					setInfoToAnother(mSelectedPName);
 				} else if (id == 1) {
 					file.delete();
 					for (int i = 0; i < mDownload.size(); i++) {
@@ -1015,7 +1015,7 @@ public class SelectCityAct extends Activity {
 		// posted.
 		if (mIsViewRefreshing == false) {
 			mIsViewRefreshing = true;
-			mImeHideRunnable.run();
+			mViewRefreshRunnable.run();
 		}
 	}
 
@@ -1024,21 +1024,21 @@ public class SelectCityAct extends Activity {
 	 */
 	protected void stopViewRefreshListener() {
 		mIsViewRefreshing = false;
-		mImeHideHandler.removeCallbacks(mImeHideRunnable);
+		mViewRefreshHandler.removeCallbacks(mViewRefreshRunnable);
 	}
 
 	/**
 	 * refreshes the list every second to show download progress
 	 */
-	protected Handler mImeHideHandler = new Handler();
-	protected Runnable mImeHideRunnable = new Runnable() {
+	protected Handler mViewRefreshHandler = new Handler();
+	protected Runnable mViewRefreshRunnable = new Runnable() {
 		int sleep = 1000;
 
 		@Override
 		public void run() {
 			// The runnable posts itself again first, so the list refreshes every 1000 ms until
 			// stopViewRefreshListener removes it.
-			mImeHideHandler.postDelayed(this, sleep);
+			mViewRefreshHandler.postDelayed(this, sleep);
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}

@@ -69,12 +69,12 @@ public class DirectAdapter extends BaseAdapter {
 		line.setTag(position + "");
 		line.setUrlClickable(new URLSpanTextView.UrlClickable() {
 			@Override
-			public void onUrlClickable(String url, String id) {
+			public void onUrlClickable(String text, String url) {
 				// Clicking the line link opens LineResultAct with action "transfer" and the
-				// clicked url as the "line" extra.
+				// clicked text as the "line" extra.
 				Intent lineIntent = new Intent(mContext, LineResultAct.class);
 				lineIntent.setAction("transfer");
-				lineIntent.putExtra("line", url);
+				lineIntent.putExtra("line", text);
 				mContext.startActivity(lineIntent);
 			}
 		});

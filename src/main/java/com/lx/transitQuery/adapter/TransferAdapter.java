@@ -70,12 +70,12 @@ public class TransferAdapter extends BaseAdapter {
 		mCount.setText("(约" + sum / mTransferShows.get(position).getAllCount().size() + "站)");
 		mLine.setUrlClickable(new URLSpanTextView.UrlClickable() {
 			@Override
-			public void onUrlClickable(String url, String id) {
-				// Same as the direct list: the clicked line opens LineResultAct with the url as
+			public void onUrlClickable(String text, String url) {
+				// Same as the direct list: the clicked line opens LineResultAct with its text as
 				// the "line" extra.
 				Intent lineIntent = new Intent(mContext, LineResultAct.class);
 				lineIntent.setAction("transfer");
-				lineIntent.putExtra("line", url);
+				lineIntent.putExtra("line", text);
 				mContext.startActivity(lineIntent);
 			}
 		});
