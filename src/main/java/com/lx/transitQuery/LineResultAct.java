@@ -240,7 +240,7 @@ public class LineResultAct extends MenuAct implements View.OnClickListener {
 		mListView.setAdapter(mAdapter);
 	}
 
-	private void setBackAdaper() {
+	private void setBackAdapter() {
 		resultListData = new ArrayList<HashMap<String, String>>();
 		for (int i = 0; i < mBackOfLine.size(); i++) {
 			lineItem = new HashMap<String, String>();
@@ -302,7 +302,7 @@ public class LineResultAct extends MenuAct implements View.OnClickListener {
 			 * 进行判断，调用setAdapter方法
 			 */
 			if (mIsGoShown) { // 切换到反向
-				setBackAdaper();
+				setBackAdapter();
 				mLineText
 						.setText(mLine + "(总共约" + resultListData.size() + "个站)");
 				// 重置标志

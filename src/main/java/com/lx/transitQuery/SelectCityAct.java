@@ -758,9 +758,9 @@ public class SelectCityAct extends Activity {
 			IAddressTask.MLocation m = null;
 			try {
 				// get GPS city info from gps tasking
-				AddressTask addserssTask = new AddressTask(SelectCityAct.this,
+				AddressTask addressTask = new AddressTask(SelectCityAct.this,
 						0);
-				m = addserssTask.doGpsPost(mGpsdata.getLatitude(), mGpsdata
+				m = addressTask.doGpsPost(mGpsdata.getLatitude(), mGpsdata
 						.getLongitude());
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -72,8 +72,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener  {
 		this.setBottomTextStyle(buttonTextStyle);
 		// 获取窗口的大小
 		int width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
-		int hight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
-		int min = Math.min(width, hight);
+		int height = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+		int min = Math.min(width, height);
 		// 设置显示的大小
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 		// 90% of the shorter screen side: 720x1280 gives 648 px.
@@ -212,7 +212,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener  {
 		mCheckBox.setVisibility(View.VISIBLE);
 		return this;
 	}
-	private ShapeDrawable getEidtTextBg()
+	private ShapeDrawable getEditTextBg()
 	{
 		float[] r = { 8, 0f, 0f, 8 };
 		return CShape.creatSolidShapeDrawable(r, Color.WHITE,
@@ -238,7 +238,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener  {
 		if (isRightIconShow) {
 			mEditTextAMore.setVisibility(View.VISIBLE);
 			mEditTextA.setBackgroundColor(Color.WHITE);
-			mEditTextA.setBackgroundDrawable(getEidtTextBg());
+			mEditTextA.setBackgroundDrawable(getEditTextBg());
 		}
 		return this;
 	}
@@ -253,7 +253,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener  {
 			// Picking a row in the popup writes that entry of params into input A.
 			mEditTextAMore.setOnClickListener(new MyListener(1,params));
 			mEditTextA.setBackgroundColor(Color.WHITE);
-			mEditTextA.setBackgroundDrawable(getEidtTextBg());
+			mEditTextA.setBackgroundDrawable(getEditTextBg());
 		}
 		return this;
 	}
@@ -274,7 +274,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener  {
 		if (isRightIconShow) {
 			mEditTextBMore.setVisibility(View.VISIBLE);
 			mEditTextB.setBackgroundColor(Color.WHITE);
-			mEditTextB.setBackgroundDrawable(getEidtTextBg());
+			mEditTextB.setBackgroundDrawable(getEditTextBg());
 		}
 		return this;
 	}
@@ -289,7 +289,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener  {
 			// Picking a row in the popup writes that entry of params into input B.
 			mEditTextBMore.setOnClickListener(new MyListener(2,params));
 			mEditTextB.setBackgroundColor(Color.WHITE);
-			mEditTextB.setBackgroundDrawable(getEidtTextBg());
+			mEditTextB.setBackgroundDrawable(getEditTextBg());
 		}
 		return this;
 	}
@@ -361,13 +361,13 @@ public class CustomDialog extends Dialog implements View.OnClickListener  {
 
 	/**
 	 * 添加自定义view
-	 * @param vew
+	 * @param view
 	 * @return
 	 */
-	public CustomDialog addCustomView(View vew)
+	public CustomDialog addCustomView(View view)
 	{
 		// Appends without clearing, so repeated calls stack the views.
-		mExpandLinearLayout.addView(vew);
+		mExpandLinearLayout.addView(view);
 		return this;
 	}
 

@@ -39,8 +39,8 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
 		int width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
 		// The shorter screen side is used so the width fits in either orientation: 1080x1920 gives
 		// 1026 px. Height is left to the window.
-		int hight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
-		int min = Math.min(width, hight);
+		int height = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+		int min = Math.min(width, height);
 		// 设置显示的大小
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 		p.width = (int) (min * 0.95); // 宽度设置为屏幕的
