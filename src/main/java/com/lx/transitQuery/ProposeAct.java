@@ -68,8 +68,8 @@ public class ProposeAct extends Activity {
 					// fails.
 					mProposeText = editText;
 					// The string starts with "&" and goes unchanged to bll.get as its parameters.
-					String temp = "&content=" + URLEncoder.encode(editText) + "&appid=" + AdGlobal.getSoftId();
-					new ProposeTask(ProposeAct.this,temp).execute();
+					String params = "&content=" + URLEncoder.encode(editText) + "&appid=" + AdGlobal.getSoftId();
+					new ProposeTask(ProposeAct.this,params).execute();
 				}
 			}
 		});

@@ -62,12 +62,10 @@ public class SelectStationAct extends MenuAct {
 		mEndList.setOnItemClickListener(mOnItemClickListener);
 		mEndName = new String[mEndStation.size()];
 		for (int i = 0; i < mStartStation.size(); i++) {
-			String name = mStartStation.get(i);
-			mStartName[i] = name;
+			mStartName[i] = mStartStation.get(i);
 		}
 		for (int i = 0; i < mEndStation.size(); i++) {
-			String name = mEndStation.get(i);
-			mEndName[i] = name;
+			mEndName[i] = mEndStation.get(i);
 		}
 		// 起点站较多时限制起点列表高度，给终点列表留出空间
 		if(mStartStation.size()>(mScreenHeightDip-170)/100){

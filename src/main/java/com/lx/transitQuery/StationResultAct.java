@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.lx.transitQuery.application.TransitQueryApp;
 import com.lx.transitQuery.object.Collect;
-import com.lx.transitQuery.object.Line;
 import com.lx.transitQuery.object.Station;
 import com.lx.transitQuery.util.CollectManager;
 import com.lx.transitQuery.util.QueryManager;
@@ -151,9 +150,9 @@ public class StationResultAct extends MenuAct implements View.OnClickListener{
 				lineItem = new HashMap<String, String>();
 				mId = mROfStation.get(i).getId();
 				// Each id needs at least one line row, and only the first row is shown.
-				mLine = ((Line)mQueryManager.getLine(mId).get(0)).getLine();
-				mRoute = ((Line)mQueryManager.getLine(mId).get(0)).getTime();
-				String mMoney = ((Line)mQueryManager.getLine(mId).get(0)).getMoney();
+				mLine = mQueryManager.getLine(mId).get(0).getLine();
+				mRoute = mQueryManager.getLine(mId).get(0).getTime();
+				String mMoney = mQueryManager.getLine(mId).get(0).getMoney();
 				lineItem.put("line", mLine);
 				lineItem.put("route", mRoute);
 				lineItem.put("money", mMoney);

@@ -94,7 +94,6 @@ public class TransferResultAct extends MenuAct
 		mTransferShowResult = new ArrayList<TransferShowResult>();
 		mCacheResult = new ArrayList<TransferShowResult>();
 		TransitQueryApp app = (TransitQueryApp) getApplication();
-		app.getCurrentDb();
 		// The database file name is the current db name plus ".db".
 		mCurrentDb = app.getCurrentDb() + ".db";
 		mQueryManager = new QueryManager(mSelfAct, mCurrentDb);
@@ -378,7 +377,7 @@ public class TransferResultAct extends MenuAct
 				int temp;
 				for(int i = 0; i < mFirstCount.size(); i++)
 				{
-					 temp = (Integer) mFirstCount.get(i);
+					 temp = mFirstCount.get(i);
 					mFirstAvg = mFirstAvg + temp;
 				}
 				// This is an integer average of the first-leg counts; for example, 3 and 4 give

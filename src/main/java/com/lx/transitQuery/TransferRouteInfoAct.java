@@ -274,15 +274,15 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 					// A line link opens LineResultAct with the clicked name. A station link opens
 					// StationResultAct. Any other key is ignored.
 					if(key.equals("1")){
-						Intent intent2 = new Intent(TransferRouteInfoAct.this,LineResultAct.class);
-						intent2.setAction("transfer");
-						intent2.putExtra("line", value);
-						startActivity(intent2);
+						Intent intent = new Intent(TransferRouteInfoAct.this,LineResultAct.class);
+						intent.setAction("transfer");
+						intent.putExtra("line", value);
+						startActivity(intent);
 					}else if(key.equals("2")){
-						Intent intent2 = new Intent(TransferRouteInfoAct.this,StationResultAct.class);
-						intent2.setAction("Station");
-						intent2.putExtra("name",value);
-						startActivity(intent2);
+						Intent intent = new Intent(TransferRouteInfoAct.this,StationResultAct.class);
+						intent.setAction("Station");
+						intent.putExtra("name",value);
+						startActivity(intent);
 					}
 				}
 			});
@@ -331,15 +331,15 @@ public class TransferRouteInfoAct extends MenuAct implements OnClickListener {
 				@Override
 				public void onUrlClickable(String value,String key) {
 					if(key.equals("1")){
-						Intent intent2 = new Intent(TransferRouteInfoAct.this,LineResultAct.class);
-						intent2.setAction("transfer");
-						intent2.putExtra("line", value);
-						startActivity(intent2);
+						Intent intent = new Intent(TransferRouteInfoAct.this,LineResultAct.class);
+						intent.setAction("transfer");
+						intent.putExtra("line", value);
+						startActivity(intent);
 					}else if(key.equals("2")){
-						Intent intent2 = new Intent(TransferRouteInfoAct.this,StationResultAct.class);
-						intent2.setAction("Station");
-						intent2.putExtra("name",value);
-						startActivity(intent2);
+						Intent intent = new Intent(TransferRouteInfoAct.this,StationResultAct.class);
+						intent.setAction("Station");
+						intent.putExtra("name",value);
+						startActivity(intent);
 					}
 				}
 			});

@@ -70,7 +70,6 @@ public class TransferShowResult implements Serializable,Comparable {
 	private List<Integer> mSecondCount;//第二段路线站点数
 	
 	private List<Integer> mAllCount;//最终几站路
-	private int sum=0;
 	@Override
 	public int compareTo(Object another) {
 		int av1,av2;
@@ -81,15 +80,11 @@ public class TransferShowResult implements Serializable,Comparable {
 	
 	public int getAv(List<Integer> mAllCount) {
 		int counts=0;
-		int mAv=0;
 		
 		for(int i=0;i<mAllCount.size();i++){
-			int count=mAllCount.get(i);
-			counts+=count;
+			counts+=mAllCount.get(i);
 		}
-		mAv=counts/mAllCount.size();
-		
-		return mAv;
+		return counts/mAllCount.size();
 		
 	}
 	

@@ -83,7 +83,7 @@ public class CheckUpdateTask extends TaskB {
 				instance = DownloadManager.getInstance();
 				FileSeed fileSeed = instance.mRecodeInfo
 						.isExisted(mBll.mDownload);
-				boolean force = mBll.updateType == 3 ? true : false;
+				boolean force = mBll.updateType == 3;
 				if (fileSeed != null && fileSeed.isState(FileSeed.STATE_FINISHED)) {
 					this.upgradeDialog(fileSeed, true, force);
 				} else {

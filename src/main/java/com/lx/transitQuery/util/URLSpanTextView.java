@@ -56,12 +56,11 @@ public class URLSpanTextView extends TextView {
         setFocusable(false);
 	}
 	
-	public void addText(String mInfo)
+	public void addText(String text)
 	{
 		// Each add method copies the current text, spans included, into a builder so earlier links
 		// and images survive. setText replaces the whole content.
 		SpannableStringBuilder s = new SpannableStringBuilder(getText());
-		String text = mInfo;
 		s.append(text);
 		setText(s);
 		// This sets the view's default colour, so every run without its own ForegroundColorSpan
@@ -72,9 +71,8 @@ public class URLSpanTextView extends TextView {
 	public void addLinkText(String text)
 	{
 		SpannableStringBuilder s = new SpannableStringBuilder(getText());	
-		BaseURLSpan myURLSpan;
-	   	// The url is null here, so a click on this span reports a null url.
-	   	myURLSpan = new BaseURLSpan(text,null);
+		// The url is null here, so a click on this span reports a null url.
+		BaseURLSpan myURLSpan = new BaseURLSpan(text,null);
 		SpannableString spannableString = new SpannableString(text);
 		spannableString.setSpan(myURLSpan,0,text.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
        //部分文字改变颜色
@@ -88,8 +86,7 @@ public class URLSpanTextView extends TextView {
 		SpannableStringBuilder s = new SpannableStringBuilder(getText());		
        for(int i= 0;i<text.size();i++)
        {
-       	BaseURLSpan myURLSpan;
-		   	myURLSpan = new BaseURLSpan(text.get(i),url);
+		BaseURLSpan myURLSpan = new BaseURLSpan(text.get(i),url);
 		SpannableString spannableString = new SpannableString(text.get(i));
 		spannableString.setSpan(myURLSpan,0,text.get(i).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
        //部分文字改变颜色

@@ -68,8 +68,6 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
 		// 提示信息
 		mExpandLinearLayout = (LinearLayout) mConvertView
 				.findViewById(R.id.select_dialog_expand);
-		float[] fs = { 0, 0, 8, 8 };
-		Rect mPadding = new Rect(0, 13, 0, 13);
 	}
 
 
@@ -114,7 +112,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
 		int id=v.getId();
 		// Negative ids, such as View.NO_ID, are not reported, but the dialog still closes.
 		if (mCallback!=null&&id>=0) {
-			 mCallback.call(v.getId());
+			 mCallback.call(id);
 		}
 		this.dismiss();
 	}
