@@ -79,7 +79,7 @@ public class DownloadTest extends TestSupport {
 		tap(act, 3, 0);
 		click("是否下载该城市数据包?", "确定");
 		final FileSeed seed = seed("guangzhou");
-		waitFor(() -> seed.isState(2) && seed.getLoadedSize() > 3072); // of 12288 bytes
+		waitFor(() -> seed.isState(FileSeed.STATE_LOADING) && seed.getLoadedSize() > 3072); // of 12288 bytes
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the list refreshes every second
 		ProgressBar bar = row(act, 3, 0).findViewById(R.id.item5_progressBar);
 		assertEquals(12, bar.getMax());
@@ -103,17 +103,17 @@ public class DownloadTest extends TestSupport {
 		tap(act, 2, 0); // 北京, with no server: the download fails
 		click("是否下载该城市数据包?", "确定");
 		final FileSeed seed = seed("beijing");
-		waitFor(() -> seed.isState(32));
+		waitFor(() -> seed.isState(FileSeed.STATE_FAILED));
 		hold();
 		tap(act, 2, 0); // failed: fetched again
-		waitFor(() -> seed.isState(2));
+		waitFor(() -> seed.isState(FileSeed.STATE_LOADING));
 		tap(act, 2, 0); // running: says so
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("北京数据库正在下载中...", ShadowToast.getTextOfLatestToast());
 		DownloadManager.getInstance().stop(seed); // as TQDownloadAct's 暂停下载 does
 		tap(act, 2, 0); // stopped: resumes
 		assertEquals(2, ShadowToast.shownToastCount());
-		assertFalse(seed.isState(16));
+		assertFalse(seed.isState(FileSeed.STATE_STOPPED));
 		gate.open.countDown();
 		waitFor(() -> act.isFinishing());
 		assertTrue(file("beijing.db").exists());
@@ -141,7 +141,7 @@ public class DownloadTest extends TestSupport {
 		click("是否下载该城市数据包?", "确定");
 		final FileSeed seed = seed("guangzhou");
 		final NotificationManager nm = (NotificationManager) act.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> seed.isState(2) && shadowOf(nm).size() == 1);
+		waitFor(() -> seed.isState(FileSeed.STATE_LOADING) && shadowOf(nm).size() == 1);
 		shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(TQDownloadAct.class.getName(), intent.getComponent().getClassName());
@@ -157,7 +157,7 @@ public class DownloadTest extends TestSupport {
 		assertArrayEquals(new CharSequence[] { "暂停下载", "继续下载", "删除任务" }, shadowOf(dialog).getItems());
 		shadowOf(dialog).clickOnItem(0);
 		idle();
-		assertTrue(seed.isState(16));
+		assertTrue(seed.isState(FileSeed.STATE_STOPPED));
 		assertTrue(texts(list), texts(list).contains("guangzhou.db.obj | 已暂停"));
 
 		((TitleBarC) downloads.findViewById(R.id.titlebarc)).mButtonLeft.performClick();
@@ -172,7 +172,7 @@ public class DownloadTest extends TestSupport {
 		tap(act, 3, 1); // 深圳
 		click("是否下载该城市数据包?", "确定");
 		final FileSeed seed = seed("shenzhen");
-		waitFor(() -> seed.isState(32));
+		waitFor(() -> seed.isState(FileSeed.STATE_FAILED));
 		assertFalse(act.isFinishing());
 		assertFalse(file("shenzhen.db").exists());
 		assertEquals("深圳 | ", texts(row(act, 3, 1)));
